@@ -113,7 +113,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
                         // task.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         postionToNext = getLayoutPosition();
-                        intent.putExtra("clicked_position", postionToNext);
+                        intent.putExtra("Position", String.valueOf(postionToNext));
                         // The ad is shown before the next screen starts; if none has loaded yet,
                         // nothing is shown and a fresh ad is loaded instead.
                         showInterstitial();
