@@ -169,10 +169,9 @@ public class SlokasActivity extends AppCompatActivity implements View.OnClickLis
                 if (mediaPlayer.isPlaying()) {
                     menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.pause_2));
                 }
-            if (mediaPlayer != null)
-                if (!mediaPlayer.isPlaying()) {
-                    menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.play_3));
-                }
+            if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
+                menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.play_3));
+            }
         }
     }
 
