@@ -119,18 +119,15 @@ public class MeaningActivity extends AppCompatActivity {
                 }
             }
         }
-        // Only a playing player is stopped and released here; a paused one is kept, so play
-        // resumes it where it left off.
+        // A playing or paused player is stopped and released here, as in SlokasActivity.
         if (item.getItemId() == R.id.stop) {
             if (SlokasActivity.mediaPlayer != null) {
-                if (SlokasActivity.mediaPlayer.isPlaying()) {
-                    menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.play_3));
-                    SlokasActivity.mediaPlayer.stop(); //stop audio
-                    SlokasActivity.mediaPlayer.release();
-                    // Cleared because a released MediaPlayer cannot be reused; the next play tap
-                    // creates a new one.
-                    SlokasActivity.mediaPlayer = null;
-                }
+                menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.play_3));
+                SlokasActivity.mediaPlayer.stop(); //stop audio
+                SlokasActivity.mediaPlayer.release();
+                // Cleared because a released MediaPlayer cannot be reused; the next play tap
+                // creates a new one.
+                SlokasActivity.mediaPlayer = null;
             }
         }
 

@@ -134,7 +134,7 @@ public class SlokasActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
         }
-        // Unlike MeaningActivity, a paused player is stopped and released here too.
+        // A playing or paused player is stopped and released, as in MeaningActivity.
         if (item.getItemId() == R.id.stop) {
             if (mediaPlayer != null) {
                 menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.play_3));
