@@ -37,7 +37,7 @@ public class SlokasActivity extends AppCompatActivity implements View.OnClickLis
     File file;
     /**
      * Static so playback carries on across both screens; null means no player exists. Both
-     * activities set it to null right after release.
+     * activities set it to null when they stop it.
      */
     public static MediaPlayer mediaPlayer;
     public static String filePath1;
@@ -138,14 +138,15 @@ public class SlokasActivity extends AppCompatActivity implements View.OnClickLis
         if (item.getItemId() == R.id.stop) {
             if (mediaPlayer != null) {
                 menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.play_3));
-                // mediaPlayer becomes null only when this thread runs, not when the method
-                // returns.
+                // mediaPlayer is cleared at once, so a play tap before this thread has run
+                // creates a new player instead of touching the one being released.
+                final MediaPlayer stopped = mediaPlayer;
+                mediaPlayer = null;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mediaPlayer.stop(); //stop audio
-                        mediaPlayer.release();
-                        mediaPlayer = null;
+                        stopped.stop(); //stop audio
+                        stopped.release();
                     }
                 }).start();
 
