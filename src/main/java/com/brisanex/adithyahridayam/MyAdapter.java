@@ -58,7 +58,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
             positionForLanguage="s";
             allSlokas = new String[3];
             allSlokas[0]="Telugu";
-            allSlokas[1]="Hindhi";
+            allSlokas[1]="English";
             allSlokas[2]="Sanskrit";
         }
 

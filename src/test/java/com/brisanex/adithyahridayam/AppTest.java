@@ -98,7 +98,7 @@ public class AppTest {
     @Test
     public void launcherShowsLanguageMenuAndBanner() {
         SlokasActivity menu = languageMenu();
-        assertEquals(Arrays.asList("Telugu", "Hindhi", "Sanskrit"), rows(menu));
+        assertEquals(Arrays.asList("Telugu", "English", "Sanskrit"), rows(menu));
         assertEquals("Ad", text(menu, R.id.adView));
     }
 
