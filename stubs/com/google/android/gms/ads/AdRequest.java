@@ -1,5 +1,5 @@
-// Stand-in for the ad library's AdRequest: no ad service is reached; it only carries the
-// request agent that the app sets.
+// Stand-in for the ad library's AdRequest: no ad service is reached, and the request agent that
+// the app sets is accepted and ignored.
 package com.google.android.gms.ads;
 
 public final class AdRequest {
