@@ -38,7 +38,7 @@ public class MeaningActivity extends AppCompatActivity {
                 .setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(request);
 
-        // postionToNext must be a valid index into every array read below, and positionForLanguage
+        // postionToNext must be a valid index into every array read below, and languageCode
         // must be non-null; a code other than t, e or s leaves both views with their layout text.
         TextView setMeaningOfSloka = (TextView) findViewById(R.id.imageOfSloka);
         TextView setMeaning = (TextView) findViewById(R.id.tatparyam);
@@ -48,14 +48,14 @@ public class MeaningActivity extends AppCompatActivity {
          * fields of MyAdapter; they select the string arrays shown here.
          */
         // If clicked to telugu
-        if (MyAdapter.positionForLanguage.equals("t")) {
+        if (MyAdapter.languageCode.equals("t")) {
             // For telugu slokas
             setMeaningOfSloka.setText(getResources().getStringArray(R.array.teluguslokas)[MyAdapter.postionToNext]);
             // For telugu meaning
             setMeaning.setText(getResources().getStringArray(R.array.telugumeaning)[MyAdapter.postionToNext]);
         }
         // If Clicked to english
-        if (MyAdapter.positionForLanguage.equals("e")) {
+        if (MyAdapter.languageCode.equals("e")) {
             // For english slokas
             setMeaningOfSloka.setText(getResources().getStringArray(R.array.englishslokas)[MyAdapter.postionToNext]);
             // For english translation
@@ -64,7 +64,7 @@ public class MeaningActivity extends AppCompatActivity {
 
         // Sanskrit has no meaning array of its own, so the Telugu and English meanings are joined
         // with a blank line; both arrays need at least as many entries as sanskritslokas.
-        if (MyAdapter.positionForLanguage.equals("s")) {
+        if (MyAdapter.languageCode.equals("s")) {
 
             // For sanskrit slokas
             setMeaningOfSloka.setText(getResources().getStringArray(R.array.sanskritslokas)[MyAdapter.postionToNext]);

@@ -28,7 +28,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
      * click or new adapter overwrites them.
      */
     public static int postionToNext;
-    public static String positionForLanguage;
+    public static String languageCode;
     public MyViewHolder myViewHolder;
 
     public String[] allSlokas;
@@ -42,20 +42,20 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
     public MyAdapter(Context context, String positionForLan) {
         this.context = context;
         if (positionForLan.equals("0")){
-            positionForLanguage="t";
+            languageCode="t";
             allSlokas = context.getResources().getStringArray(R.array.teluguslokas);
         }
         if (positionForLan.equals("1")){
-            positionForLanguage="e";
+            languageCode="e";
             allSlokas = context.getResources().getStringArray(R.array.englishslokas);
         }
         if (positionForLan.equals("2")){
-            positionForLanguage="s";
+            languageCode="s";
             allSlokas = context.getResources().getStringArray(R.array.sanskritslokas);
         }
 
         if(!(positionForLan.equals("0")||positionForLan.equals("1")||positionForLan.equals("2"))){
-            positionForLanguage="s";
+            languageCode="s";
             allSlokas = new String[3];
             allSlokas[0]="Telugu";
             allSlokas[1]="English";
