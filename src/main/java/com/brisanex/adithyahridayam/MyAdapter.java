@@ -149,7 +149,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
             @Override
             public void onAdClosed() {
                 // Prepare a fresh ad once this one is closed.
-                goToNextLevel();
+                reloadInterstitial();
             }
         });
         return interstitialAd;
@@ -160,7 +160,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            goToNextLevel();
+            reloadInterstitial();
         }
     }
 
@@ -171,7 +171,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
         mInterstitialAd.loadAd(adRequest);
     }
 
-    private void goToNextLevel() {
+    private void reloadInterstitial() {
         // Replace the ad with a new one and load it.
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
