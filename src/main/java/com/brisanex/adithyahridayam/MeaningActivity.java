@@ -40,8 +40,8 @@ public class MeaningActivity extends AppCompatActivity {
 
         // postionToNext must be a valid index into every array read below, and languageCode
         // must be non-null; a code other than t, e or s leaves both views with their layout text.
-        TextView setMeaningOfSloka = (TextView) findViewById(R.id.imageOfSloka);
-        TextView setMeaning = (TextView) findViewById(R.id.tatparyam);
+        TextView slokaText = findViewById(R.id.imageOfSloka);
+        TextView meaningText = findViewById(R.id.tatparyam);
 
         /*
          * The chosen language and the clicked position are kept in static
@@ -50,16 +50,16 @@ public class MeaningActivity extends AppCompatActivity {
         // If clicked to telugu
         if (MyAdapter.languageCode.equals("t")) {
             // For telugu slokas
-            setMeaningOfSloka.setText(getResources().getStringArray(R.array.teluguslokas)[MyAdapter.postionToNext]);
+            slokaText.setText(getResources().getStringArray(R.array.teluguslokas)[MyAdapter.postionToNext]);
             // For telugu meaning
-            setMeaning.setText(getResources().getStringArray(R.array.telugumeaning)[MyAdapter.postionToNext]);
+            meaningText.setText(getResources().getStringArray(R.array.telugumeaning)[MyAdapter.postionToNext]);
         }
         // If Clicked to english
         if (MyAdapter.languageCode.equals("e")) {
             // For english slokas
-            setMeaningOfSloka.setText(getResources().getStringArray(R.array.englishslokas)[MyAdapter.postionToNext]);
+            slokaText.setText(getResources().getStringArray(R.array.englishslokas)[MyAdapter.postionToNext]);
             // For english translation
-            setMeaning.setText(getResources().getStringArray(R.array.englishSlokasmeaning)[MyAdapter.postionToNext]);
+            meaningText.setText(getResources().getStringArray(R.array.englishSlokasmeaning)[MyAdapter.postionToNext]);
         }
 
         // Sanskrit has no meaning array of its own, so the Telugu and English meanings are joined
@@ -67,12 +67,12 @@ public class MeaningActivity extends AppCompatActivity {
         if (MyAdapter.languageCode.equals("s")) {
 
             // For sanskrit slokas
-            setMeaningOfSloka.setText(getResources().getStringArray(R.array.sanskritslokas)[MyAdapter.postionToNext]);
+            slokaText.setText(getResources().getStringArray(R.array.sanskritslokas)[MyAdapter.postionToNext]);
 
             /*
              * Here both telugu and english translation will be displayed
              */
-            setMeaning.setText(getResources().getStringArray(R.array.telugumeaning)[MyAdapter.postionToNext]
+            meaningText.setText(getResources().getStringArray(R.array.telugumeaning)[MyAdapter.postionToNext]
                     + "\n\n" + getResources().getStringArray(R.array.englishSlokasmeaning)[MyAdapter.postionToNext]);
 
         }
