@@ -33,7 +33,7 @@ public class MeaningActivity extends AppCompatActivity {
 
         // Loading the banner ad
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(request);

@@ -99,8 +99,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativelayoutslokas);
-            textView = (TextView) itemView.findViewById(R.id.slokamText);
+            relativeLayout = itemView.findViewById(R.id.relativelayoutslokas);
+            textView = itemView.findViewById(R.id.slokamText);
 
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

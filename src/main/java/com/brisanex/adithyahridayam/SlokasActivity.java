@@ -58,7 +58,7 @@ public class SlokasActivity extends AppCompatActivity implements View.OnClickLis
 
         //Loading the banner ad
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(request);
@@ -70,7 +70,7 @@ public class SlokasActivity extends AppCompatActivity implements View.OnClickLis
         MyAdapter myAdapter;
         RecyclerView.LayoutManager layoutManager;
 
-        recyclerViewForDisplaying = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerViewForDisplaying = findViewById(R.id.recyclerView);
         // The adapter gets the application context, which is why its clicks add
         // FLAG_ACTIVITY_NEW_TASK.
         myAdapter = new MyAdapter(getApplicationContext(), positinForLan);
